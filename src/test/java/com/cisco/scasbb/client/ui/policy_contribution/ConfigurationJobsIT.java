@@ -7,13 +7,20 @@ import com.cisco.p3.apps.reporter.ReporterPlugin;
 import com.cisco.scasbb.client.ui.netnav.site_xml.Site;
 import com.cisco.scasbb.client.ui.netnav.site_xml.presentation.site_xmlEditorPlugin;
 import com.cisco.scasbb.client.ui.policy_contribution.wizards.configuration.OutputWizardPage;
+import com.pcube.apps.engage.Connection;
+import com.pcube.apps.engage.PolicyAPI;
 import com.pcube.management.common.MBeanNames;
 import com.pcube.management.framework.client.SessionObject;
 import com.pcube.management.framework.functionality.Arguments;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.jface.wizard.WizardDialog;
@@ -178,5 +185,26 @@ public class ConfigurationJobsIT {
 		assertEquals("[127.0.0.7:33000, 127.0.0.8:44000]", destinations("127.0.0.5").toString());
 		assertEquals("ExperimentalFeature", group("127.0.0.6"));
 		assertTrue(ReporterPlugin.getDefault().getPluginPreferences().getString("reporter.databases.list").contains("demoDb"));
+	}
+
+	@Test
+	public void f_configureDevicesTakesThePolicyFromTheFileOrKeepsTheSces() throws Exception {
+		String policy = Paths.get("stubs/example-policy.txt").toAbsolutePath().toString();
+		PolicyAPI.applyPolicy(new Connection(new SessionObject("test", "127.0.0.26", "admin", "pcube", 0, false)), PolicyAPI.loadPolicy(new File(policy)));
+		String[][] runs = { { "APPLY_FROM_FILE", "127.0.0.24" }, { "PRESERVE_EXISTING", "127.0.0.26" } };
+		String devices = System.getProperty("console.devices");
+		try {
+			for (String[] run : runs) {
+				Path file = Files.createTempFile("devices", ".txt");
+				Files.write(file, Arrays.asList("service " + run[0], "policy " + policy, "site s", "SCE " + run[1] + " admin pcube", "CM 127.0.0.25 admin pcube",
+						"DataSource 127.0.0.1 pqb_admin pqb_admin com.mysql.jdbc.Driver jdbc:mysql://127.0.0.1:3306/apricot"));
+				System.setProperty("console.devices", file.toString());
+				console("Configure Devices");
+				Ui.press(output("SCE-CM Connection Is Down"), "Finish");
+				assertEquals("ExperimentalFeature", group(run[1]));
+			}
+		} finally {
+			System.setProperty("console.devices", devices);
+		}
 	}
 }
