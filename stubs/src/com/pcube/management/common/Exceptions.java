@@ -4,19 +4,11 @@
  */
 package com.pcube.management.common;
 
-import javax.management.MBeanException;
-
 public class Exceptions {
-	/**
-	 * Follows getCause (and, for an MBeanException, getTargetException) to the deepest throwable.
-	 */
+	/** Follows getCause to the deepest throwable. */
 	public static Throwable getRoot(Throwable t) {
-		while (t != null) {
-			Throwable next = t instanceof MBeanException ? ((MBeanException) t).getTargetException() : t.getCause();
-			if (next == null || next == t)
-				break;
-			t = next;
-		}
+		while (t != null && t.getCause() != null)
+			t = t.getCause();
 		return t;
 	}
 }

@@ -12,8 +12,8 @@ import com.cisco.p3.apps.reporter.prefs.db.DatabasesPreferencePage;
 
 public class DatabasesManager {
 	/** Preference keys of the database list and of the current database (both encoded). */
-	public static final String PREF_LIST = "reporter.databases.list"; //$NON-NLS-1$
-	public static final String PREF_CURRENT = "reporter.databases.current"; //$NON-NLS-1$
+	private static final String PREF_LIST = "reporter.databases.list"; //$NON-NLS-1$
+	private static final String PREF_CURRENT = "reporter.databases.current"; //$NON-NLS-1$
 
 	private volatile DbServer current;
 

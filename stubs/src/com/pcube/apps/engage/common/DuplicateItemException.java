@@ -9,8 +9,4 @@ public class DuplicateItemException extends Exception {
 	public DuplicateItemException(String message) {
 		super(message);
 	}
-
-	public DuplicateItemException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

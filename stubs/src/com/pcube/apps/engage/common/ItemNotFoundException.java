@@ -9,8 +9,4 @@ public class ItemNotFoundException extends Exception {
 	public ItemNotFoundException(String message) {
 		super(message);
 	}
-
-	public ItemNotFoundException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

@@ -120,7 +120,8 @@ public class Policy {
 			throw new ImportExportException("Policy text line " + n + ": " + e.getMessage(), e);
 		}
 		int size = p.packages.items.size();
-		if (p.packages.defaultIndex >= size || p.packages.unknownIndex >= size)
+		if (p.packages.defaultIndex < 0 || p.packages.unknownIndex < 0 || p.packages.defaultIndex >= size
+				|| p.packages.unknownIndex >= size)
 			throw new ImportExportException("Policy text lacks its default or unknown-subscriber package");
 		return p;
 	}

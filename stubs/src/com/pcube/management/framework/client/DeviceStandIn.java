@@ -9,7 +9,8 @@
  * RDR destination status: "connected" means that a TCP connection to the destination's host and
  * port succeeds within 300 ms, tried at each status query. "active" means connected and first
  * among the connected destinations of one of its categories, ranked by the priority for that
- * category (highest first, ties by insertion order). No connection is held between queries, so
+ * category (highest first, ties by insertion order; priority 4294967295 disables a destination
+ * for that category). No connection is held between queries, so
  * RDR_attemptReconnectAll has nothing to do.
  */
 package com.pcube.management.framework.client;
@@ -236,6 +237,8 @@ public class DeviceStandIn {
 				if (k < 0 || o.priorities.length == 0)
 					continue;
 				long prio = o.priorities[Math.min(k, o.priorities.length - 1)];
+				if (prio == NONE)
+					continue;
 				if ((best == null || prio > bestPrio) && connects(o)) {
 					best = o;
 					bestPrio = prio;

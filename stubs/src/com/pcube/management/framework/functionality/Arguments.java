@@ -32,10 +32,6 @@ public class Arguments {
 		return flat;
 	}
 
-	public Object get(String name) {
-		return values.get(name);
-	}
-
 	public String getAsString(String name) {
 		Object v = values.get(name);
 		return v == null ? null : v.toString();
@@ -66,9 +62,5 @@ public class Arguments {
 		for (int i = 0; i < boxed.length; i++)
 			result[i] = ((Number) boxed[i]).longValue();
 		return result;
-	}
-
-	public String toString() {
-		return values.toString();
 	}
 }

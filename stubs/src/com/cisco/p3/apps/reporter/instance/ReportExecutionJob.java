@@ -1,8 +1,7 @@
 // Stand-in for the reporter's report engine (outside code that can't be had): "runs" a report by
-// writing its name and settings to the log and the console, nothing more.
+// writing its name and settings to the console, nothing more.
 package com.cisco.p3.apps.reporter.instance;
 
-import org.apache.log4j.Category;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
@@ -11,8 +10,6 @@ import org.eclipse.core.runtime.jobs.Job;
 import com.cisco.scasbb.client.ui.console.ConsolePlugin;
 
 public class ReportExecutionJob extends Job {
-	private static final Category logcat = Category.getInstance(ReportExecutionJob.class);
-
 	private final ReportInstance instance;
 
 	public ReportExecutionJob(String name, ReportInstance instance) {
@@ -24,7 +21,6 @@ public class ReportExecutionJob extends Job {
 	protected IStatus run(IProgressMonitor monitor) {
 		String message = "Report " + instance.getName() + " run with settings " //$NON-NLS-1$ //$NON-NLS-2$
 				+ instance.getSettings();
-		logcat.info(message);
 		ConsolePlugin.getDefault().writeInfoMessageToConsole(message);
 		return Status.OK_STATUS;
 	}

@@ -16,10 +16,6 @@ public class Template {
 		this.forDemoRunning = forDemoRunning;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	/** Whether the report is run when the wizards create the demo reports. */
 	public boolean isForDemoRunning() {
 		return forDemoRunning;

@@ -5,16 +5,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public class TemplateGroup {
-	private final String name;
 	private final ArrayList<Template> templates;
 
-	public TemplateGroup(String name, Template... templates) {
-		this.name = name;
+	public TemplateGroup(Template... templates) {
 		this.templates = new ArrayList<Template>(Arrays.asList(templates));
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public ArrayList<Template> getTemplates() {

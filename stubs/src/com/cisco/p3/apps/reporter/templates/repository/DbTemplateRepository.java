@@ -55,7 +55,7 @@ class DbTemplateRepository implements ITemplateRepository {
 
 	DbTemplateRepository(RepositoriesManager manager) {
 		this.manager = manager;
-		groups.add(new TemplateGroup("Demo Reports", //$NON-NLS-1$
+		groups.add(new TemplateGroup(
 				new Template(this, "Global Active Subscriber per Service", true), //$NON-NLS-1$
 				new Template(this, "Global Bandwidth per Service", true), //$NON-NLS-1$
 				new Template(this, "Top Subscribers by Volume", false))); //$NON-NLS-1$

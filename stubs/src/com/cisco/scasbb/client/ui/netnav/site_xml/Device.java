@@ -22,10 +22,4 @@ public interface Device {
 	void setName(String name);
 
 	void setSite(Site site);
-
-	/** The device kind: "SCE", "CM", "SM" or "DataSource". */
-	String getTypeAsString();
-
-	/** Same as {@link #getTypeAsString()}. */
-	String getEntityType();
 }

@@ -13,6 +13,4 @@ public interface Site {
 
 	/** The site's devices (live list: adding to it adds to the site). */
 	EList<Object> getAllDevices();
-
-	boolean isSitePasswordAuthorized();
 }

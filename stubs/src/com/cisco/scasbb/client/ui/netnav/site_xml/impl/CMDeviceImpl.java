@@ -6,7 +6,4 @@ package com.cisco.scasbb.client.ui.netnav.site_xml.impl;
 import com.cisco.scasbb.client.ui.netnav.site_xml.CMDevice;
 
 public class CMDeviceImpl extends DeviceImpl implements CMDevice {
-	public String getTypeAsString() {
-		return "CM";
-	}
 }

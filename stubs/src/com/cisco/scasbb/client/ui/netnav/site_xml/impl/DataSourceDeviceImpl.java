@@ -10,10 +10,6 @@ public class DataSourceDeviceImpl extends DeviceImpl implements DataSourceDevice
 	private String driver;
 	private String url;
 
-	public String getTypeAsString() {
-		return "DataSource";
-	}
-
 	public String getUser() {
 		return getUserName();
 	}

@@ -47,14 +47,6 @@ public class DeviceImpl implements Device {
 		this.site = site;
 	}
 
-	public String getTypeAsString() {
-		return "Device";
-	}
-
-	public String getEntityType() {
-		return getTypeAsString();
-	}
-
 	/** The class name and address, e.g. "SEDeviceImpl[127.0.0.2]". */
 	public String toString() {
 		String kind = getClass().getSimpleName();

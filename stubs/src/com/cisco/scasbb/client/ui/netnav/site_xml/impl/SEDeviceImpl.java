@@ -6,7 +6,4 @@ package com.cisco.scasbb.client.ui.netnav.site_xml.impl;
 import com.cisco.scasbb.client.ui.netnav.site_xml.SEDevice;
 
 public class SEDeviceImpl extends DeviceImpl implements SEDevice {
-	public String getTypeAsString() {
-		return "SCE";
-	}
 }

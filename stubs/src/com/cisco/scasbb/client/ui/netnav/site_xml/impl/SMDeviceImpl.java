@@ -6,7 +6,4 @@ package com.cisco.scasbb.client.ui.netnav.site_xml.impl;
 import com.cisco.scasbb.client.ui.netnav.site_xml.SMDevice;
 
 public class SMDeviceImpl extends DeviceImpl implements SMDevice {
-	public String getTypeAsString() {
-		return "SM";
-	}
 }

@@ -24,13 +24,4 @@ public class SiteImpl implements Site {
 	public EList<Object> getAllDevices() {
 		return devices;
 	}
-
-	/** Sites of this model have no site password. */
-	public boolean isSitePasswordAuthorized() {
-		return false;
-	}
-
-	public String toString() {
-		return "SiteImpl[" + name + "]";
-	}
 }

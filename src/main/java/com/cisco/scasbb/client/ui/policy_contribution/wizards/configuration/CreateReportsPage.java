@@ -21,11 +21,7 @@ public class CreateReportsPage extends WizardPage {
 	private Label sceLabel;
 
 	public CreateReportsPage(String title) {
-		this("CreateReportsPage", title); //$NON-NLS-1$
-	}
-
-	protected CreateReportsPage(String name, String title) {
-		super(name, title, null);
+		super("CreateReportsPage", title, null); //$NON-NLS-1$
 	}
 
 	public void createControl(Composite parent) {

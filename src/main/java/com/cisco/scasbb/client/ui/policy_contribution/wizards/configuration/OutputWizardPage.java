@@ -31,18 +31,14 @@ public class OutputWizardPage extends WizardPage {
 	/** Number of lines already appended to the text (display thread only). */
 	private int shown = 0;
 
-	/** The job's monitor, which the output wizard's Cancel flags. */
-	private final IProgressMonitor monitor;
-
 	private Text text;
 
 	/**
 	 * @param name page name
-	 * @param monitor the configuration job's progress monitor
+	 * @param monitor the configuration job's progress monitor; the wizard around the page cancels it
 	 */
 	public OutputWizardPage(String name, IProgressMonitor monitor) {
 		super(name);
-		this.monitor = monitor;
 		setTitle("Configuration output");
 		setDescription("Progress of the configuration");
 		setPageComplete(false);

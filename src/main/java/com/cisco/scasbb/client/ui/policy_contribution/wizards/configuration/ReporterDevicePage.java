@@ -6,6 +6,7 @@ import java.util.LinkedHashSet;
 
 import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.wizard.IWizardPage;
+import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -18,7 +19,7 @@ import org.eclipse.swt.widgets.Label;
  * order). Next hands the choice to the wizard, and is refused with the error shown when the
  * wizard rejects the address.
  */
-public class ReporterDevicePage extends CreateReportsPage {
+public class ReporterDevicePage extends WizardPage {
 
 	private static final String SETTINGS_KEY = "ReporterDevicePage.ADDRESSES"; //$NON-NLS-1$
 	private static final int MAX_ADDRESSES = 10;
@@ -43,7 +44,7 @@ public class ReporterDevicePage extends CreateReportsPage {
 	 * @param optional whether the reporter may be left out (an empty address)
 	 */
 	public ReporterDevicePage(String title, boolean optional) {
-		super("ReporterDevicePage", title); //$NON-NLS-1$
+		super("ReporterDevicePage", title, null); //$NON-NLS-1$
 		this.optional = optional;
 	}
 
@@ -95,11 +96,6 @@ public class ReporterDevicePage extends CreateReportsPage {
 		}
 		setErrorMessage(null);
 		return super.getNextPage();
-	}
-
-	/** @return whether a reporter has been chosen */
-	public boolean performFinish() {
-		return ((BaseConfigurationWizard) getWizard()).reporterDevice != null;
 	}
 
 	/** Remembers the entered address first among the stored ones. */
