@@ -32,11 +32,13 @@ fi
 bundles=$(ls target/bundles/*.jar | grep -v -E '/(batik-|xmlgraphics-commons|xml-apis-ext|animal-sniffer|org\.eclipse\.osgi-3|org\.eclipse\.equinox\.launcher|osgi\.annotation)')
 bundles="$bundles $batik target/com.cisco.scasbb.client.ui.policy_contribution-1.0.0.jar"
 app=com.cisco.scasbb.client.ui.policy_contribution.console
+ws=$rt/workspace
 if [ "${1:-}" = test ]; then
   (cd target/test-classes && jar cfm ../tests.jar ../../src/test/resources/META-INF/MANIFEST.MF .)
   bundles="$bundles target/tests.jar"
   export REPORTER_PREFS=$here/$rt/reporter.prefs
-  rm -rf "$REPORTER_PREFS" $rt/workspace
+  ws=$rt/test-workspace
+  rm -rf "$REPORTER_PREFS" $ws
   app=com.cisco.scasbb.client.ui.policy_contribution.tests
 fi
 
@@ -59,7 +61,7 @@ if [ -z "${DISPLAY:-}" ]; then
   export DISPLAY=:91
   sleep 1
 fi
-java -Dosgi.framework=file:$(ls $here/target/bundles/org.eclipse.osgi-3*.jar) -Dosgi.configuration.area=$here/$rt/config -Dosgi.instance.area=$here/$rt/workspace \
+java -Dosgi.framework=file:$(ls $here/target/bundles/org.eclipse.osgi-3*.jar) -Dosgi.configuration.area=$here/$rt/config -Dosgi.instance.area=$here/$ws \
   -Ddevice.standin.settings="${DEVICE_STANDIN_SETTINGS:-$here/stubs/device-standin.properties}" \
   -Dconsole.sites="${CONSOLE_SITES:-$here/stubs/sites.txt}" \
   -Dconsole.devices="${CONSOLE_DEVICES:-$here/stubs/devices.txt}" \
