@@ -57,14 +57,15 @@ public class ConfigurationJobsIT {
 			Ui.press(wizard, "Next >");
 	}
 
-	/** Waits until the output dialog's text holds the line, then gives the dialog. */
+	/** Waits until the output dialog shows its text, with a non-empty size, holding the line, then gives the dialog. */
 	static Shell output(String line) {
 		return Ui.until(() -> {
 			for (Shell s : Ui.display().getShells())
-				if (s.getData() instanceof WizardDialog
-						&& ((WizardDialog) s.getData()).getCurrentPage() instanceof OutputWizardPage
-						&& Ui.visible(s, Text.class, new ArrayList<>()).get(0).getText().contains(line))
-					return s;
+				if (s.getData() instanceof WizardDialog && ((WizardDialog) s.getData()).getCurrentPage() instanceof OutputWizardPage) {
+					Text text = Ui.visible(s, Text.class, new ArrayList<>()).get(0);
+					if (text.getText().contains(line) && text.getSize().x > 0 && text.getSize().y > 0)
+						return s;
+				}
 			return null;
 		}, "output " + line);
 	}

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the network-management console that hosts this plug-in (outside code that can't be
  * had): an Eclipse application whose workbench window shows the Anonymous Subscribers view beside
- * the console, and whose "Configuration" menu opens each configuration wizard and runs the devices
- * configuration job. Nothing more of the console is rebuilt.
+ * the console, whose "Configuration" menu opens each configuration wizard and runs the devices
+ * configuration job, and whose perspective bar switches between its perspectives (the console's and
+ * the reporter's). Nothing more of the console is rebuilt.
  */
 package com.cisco.scasbb.client.ui.console.host;
 
@@ -51,6 +52,7 @@ public class ConsoleApplication implements IApplication {
 
 		public WorkbenchWindowAdvisor createWorkbenchWindowAdvisor(IWorkbenchWindowConfigurer configurer) {
 			configurer.setTitle("Console");
+			configurer.setShowPerspectiveBar(true);
 			return new WorkbenchWindowAdvisor(configurer) {
 				public ActionBarAdvisor createActionBarAdvisor(IActionBarConfigurer bars) {
 					return new ActionBarAdvisor(bars) {

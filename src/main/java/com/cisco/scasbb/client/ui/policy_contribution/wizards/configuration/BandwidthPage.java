@@ -3,6 +3,8 @@ package com.cisco.scasbb.client.ui.policy_contribution.wizards.configuration;
 import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -45,7 +47,11 @@ public class BandwidthPage extends WizardPage {
 		Text text = new Text(composite, SWT.BORDER);
 		text.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		text.setText(value == null ? DEFAULT_BW : value);
-		text.addModifyListener(e -> entriesChanged());
+		text.addModifyListener(new ModifyListener() {
+			public void modifyText(ModifyEvent e) {
+				entriesChanged();
+			}
+		});
 		return text;
 	}
 

@@ -303,6 +303,7 @@ final class BaseConfigurationWizard$1 extends org.eclipse.core.runtime.jobs.Job 
 
             protected void configureShell(Shell shell)
             {
+                super.configureShell(shell);
             }
         };
         // The job runs off the UI thread, so the dialog is opened through asyncExec on the display

@@ -7,6 +7,8 @@ import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Combo;
@@ -49,7 +51,11 @@ public class CmDevicePage extends WizardPage {
 		new Label(composite, SWT.NONE).setText("Password:");
 		passwordText = new Text(composite, SWT.BORDER | SWT.PASSWORD);
 		passwordText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
-		addressCombo.addModifyListener(e -> setErrorMessage(null));
+		addressCombo.addModifyListener(new ModifyListener() {
+			public void modifyText(ModifyEvent e) {
+				setErrorMessage(null);
+			}
+		});
 		setControl(composite);
 		showInitialData();
 	}

@@ -51,7 +51,11 @@ public class CreateReportsPage extends WizardPage {
 	/** Sets the SCE the reports are for; callable from any thread. */
 	public void setFirstSce(String sce) {
 		firstSce = sce;
-		Display.getDefault().asyncExec(this::updateSceLabel);
+		Display.getDefault().asyncExec(new Runnable() {
+			public void run() {
+				updateSceLabel();
+			}
+		});
 	}
 
 	public boolean shouldCreateReports() {

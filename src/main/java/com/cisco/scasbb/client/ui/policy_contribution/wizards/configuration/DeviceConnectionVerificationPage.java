@@ -104,14 +104,18 @@ public class DeviceConnectionVerificationPage extends WizardPage {
 					DeviceData device = toCheck.get(i);
 					final String line = TYPE_NAMES[types.get(i)] + " " + device.getIp() + ": " //$NON-NLS-1$ //$NON-NLS-2$
 							+ verify(device, types.get(i));
-					display.asyncExec(() -> {
-						if (!results.isDisposed())
-							results.append(line + Text.DELIMITER);
+					display.asyncExec(new Runnable() {
+						public void run() {
+							if (!results.isDisposed())
+								results.append(line + Text.DELIMITER);
+						}
 					});
 				}
-				display.asyncExec(() -> {
-					if (!checkButton.isDisposed())
-						checkButton.setEnabled(true);
+				display.asyncExec(new Runnable() {
+					public void run() {
+						if (!checkButton.isDisposed())
+							checkButton.setEnabled(true);
+					}
 				});
 			}
 		};

@@ -49,7 +49,11 @@ public class OutputWizardPage extends WizardPage {
 			job.addJobChangeListener(new JobChangeAdapter() {
 				@Override
 				public void done(IJobChangeEvent event) {
-					inUi(() -> setPageComplete(true));
+					inUi(new Runnable() {
+						public void run() {
+							setPageComplete(true);
+						}
+					});
 				}
 			});
 		}
@@ -76,7 +80,11 @@ public class OutputWizardPage extends WizardPage {
 		synchronized (lines) {
 			lines.add("[" + SEVERITIES[Math.max(0, Math.min(severity, 2))] + "] " + message); //$NON-NLS-1$ //$NON-NLS-2$
 		}
-		inUi(this::showNewLines);
+		inUi(new Runnable() {
+			public void run() {
+				showNewLines();
+			}
+		});
 	}
 
 	/**
@@ -85,14 +93,20 @@ public class OutputWizardPage extends WizardPage {
 	 */
 	public void setConfigurationEnded(boolean ok) {
 		setText(ok ? "Configuration ended." : "Configuration failed.", ok ? 0 : 2);
-		inUi(() -> setPageComplete(true));
+		inUi(new Runnable() {
+			public void run() {
+				setPageComplete(true);
+			}
+		});
 	}
 
 	/** Runs r on the display thread unless the page has been disposed by then. */
-	private void inUi(Runnable r) {
-		Display.getDefault().asyncExec(() -> {
-			if (getControl() == null || !getControl().isDisposed())
-				r.run();
+	private void inUi(final Runnable r) {
+		Display.getDefault().asyncExec(new Runnable() {
+			public void run() {
+				if (getControl() == null || !getControl().isDisposed())
+					r.run();
+			}
 		});
 	}
 

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -32,10 +34,12 @@ public class SceDevicesPage extends WizardPage {
 		addressText = new Text(composite, SWT.MULTI | SWT.BORDER | SWT.V_SCROLL);
 		addressText.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		addressText.setText(addresses);
-		addressText.addModifyListener(e -> {
-			addresses = addressText.getText();
-			setErrorMessage(null);
-			setPageComplete(getAddresses().length > 0);
+		addressText.addModifyListener(new ModifyListener() {
+			public void modifyText(ModifyEvent e) {
+				addresses = addressText.getText();
+				setErrorMessage(null);
+				setPageComplete(getAddresses().length > 0);
+			}
 		});
 		setControl(composite);
 	}

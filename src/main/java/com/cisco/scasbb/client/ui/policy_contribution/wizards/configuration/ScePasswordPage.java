@@ -3,6 +3,8 @@ package com.cisco.scasbb.client.ui.policy_contribution.wizards.configuration;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -39,8 +41,13 @@ public class ScePasswordPage extends WizardPage {
 			userText.setText(devices[0].getUserName());
 			passwordText.setText(devices[0].getPassword() == null ? "" : devices[0].getPassword()); //$NON-NLS-1$
 		}
-		userText.addModifyListener(e -> entriesChanged());
-		passwordText.addModifyListener(e -> entriesChanged());
+		ModifyListener listener = new ModifyListener() {
+			public void modifyText(ModifyEvent e) {
+				entriesChanged();
+			}
+		};
+		userText.addModifyListener(listener);
+		passwordText.addModifyListener(listener);
 		setControl(composite);
 		showDevices();
 		setPageComplete(userText.getText().trim().length() > 0);
