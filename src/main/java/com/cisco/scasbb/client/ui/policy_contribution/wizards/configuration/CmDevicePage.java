@@ -78,18 +78,23 @@ public class CmDevicePage extends WizardPage {
 
 	/** Puts the entered address first in the remembered list. */
 	public void saveComboDialogSettings() {
-		String address = addressCombo.getText().trim();
+		saveAddress(addressCombo, ADDRESSES_KEY);
+	}
+
+	/** Puts the combo's address, when there is one, first among the addresses remembered under key. */
+	static void saveAddress(Combo combo, String key) {
+		String address = combo.getText().trim();
 		if (address.length() == 0)
 			return;
 		IDialogSettings settings = PolicyContribPlugin.getDefault().getDialogSettings();
-		String[] old = settings.getArray(ADDRESSES_KEY);
+		String[] old = settings.getArray(key);
 		ArrayList<String> list = new ArrayList<String>();
 		list.add(address);
 		if (old != null)
 			for (String s : Arrays.asList(old))
 				if (!s.equals(address) && list.size() < MAX_ADDRESSES)
 					list.add(s);
-		settings.put(ADDRESSES_KEY, list.toArray(new String[0]));
+		settings.put(key, list.toArray(new String[0]));
 	}
 
 	/** Next is always enabled; the address is checked when it is pressed. */

@@ -31,10 +31,6 @@ public class DeviceData {
 		return ip;
 	}
 
-	public void setIp(String ip) {
-		this.ip = ip;
-	}
-
 	public String getUserName() {
 		return userName;
 	}

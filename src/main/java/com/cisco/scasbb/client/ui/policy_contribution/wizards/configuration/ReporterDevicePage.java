@@ -2,9 +2,6 @@ package com.cisco.scasbb.client.ui.policy_contribution.wizards.configuration;
 
 import com.cisco.scasbb.client.ui.policy_contribution.PolicyContribPlugin;
 
-import java.util.LinkedHashSet;
-
-import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
@@ -22,7 +19,6 @@ import org.eclipse.swt.widgets.Label;
 public class ReporterDevicePage extends WizardPage {
 
 	private static final String SETTINGS_KEY = "ReporterDevicePage.ADDRESSES"; //$NON-NLS-1$
-	private static final int MAX_ADDRESSES = 10;
 
 	/** Database type names, indexed by ReporterDeviceData.DB_TYPE_*. */
 	private static final String[] DB_TYPES = { "Sybase", "Oracle", "MySQL" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
@@ -58,7 +54,7 @@ public class ReporterDevicePage extends WizardPage {
 		new Label(composite, SWT.NONE).setText("Reporter address:");
 		addressCombo = new Combo(composite, SWT.DROP_DOWN);
 		addressCombo.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-		String[] stored = getSettings().getArray(SETTINGS_KEY);
+		String[] stored = PolicyContribPlugin.getDefault().getDialogSettings().getArray(SETTINGS_KEY);
 		if (stored != null)
 			addressCombo.setItems(stored);
 		addressCombo.setText(initialIp);
@@ -100,17 +96,8 @@ public class ReporterDevicePage extends WizardPage {
 
 	/** Remembers the entered address first among the stored ones. */
 	public void saveComboDialogSettings() {
-		if (addressCombo == null || addressCombo.isDisposed())
-			return;
-		LinkedHashSet<String> addresses = new LinkedHashSet<String>();
-		String ip = addressCombo.getText().trim();
-		if (ip.length() > 0)
-			addresses.add(ip);
-		for (String item : addressCombo.getItems()) {
-			if (addresses.size() < MAX_ADDRESSES)
-				addresses.add(item);
-		}
-		getSettings().put(SETTINGS_KEY, addresses.toArray(new String[0]));
+		if (addressCombo != null && !addressCombo.isDisposed())
+			CmDevicePage.saveAddress(addressCombo, SETTINGS_KEY);
 	}
 
 	public void setInitialIp(String ip) {
@@ -124,9 +111,5 @@ public class ReporterDevicePage extends WizardPage {
 		initialType = type;
 		if (typeCombo != null && !typeCombo.isDisposed())
 			typeCombo.select(type);
-	}
-
-	private static IDialogSettings getSettings() {
-		return PolicyContribPlugin.getDefault().getDialogSettings();
 	}
 }
