@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Properties;
 
 public class PolicyAPI {
 	/** The SCE version this library works with. */
@@ -68,8 +69,13 @@ public class PolicyAPI {
 		}
 	}
 
-	/** Records the SCE address in the CM's values.ini; the stand-in keeps nothing of the policy there. */
+	/**
+	 * Records the SCE address (none when null) in the CM's values.ini; the stand-in keeps nothing
+	 * of the policy there.
+	 */
 	public static void updateValuesIni(String cmIp, String sceIp, Policy policy) throws ConnectException {
-		DeviceStandIn.at(cmIp).getValuesIni().setProperty("sce_ip", sceIp);
+		Properties ini = DeviceStandIn.at(cmIp).getValuesIni();
+		if (sceIp != null)
+			ini.setProperty("sce_ip", sceIp);
 	}
 }

@@ -188,24 +188,40 @@ public class ConfigurationJobsIT {
 		assertTrue(ReporterPlugin.getDefault().getPluginPreferences().getString("reporter.databases.list").contains("demoDb"));
 	}
 
+	static final String DATA_SOURCE = "DataSource 127.0.0.1 pqb_admin pqb_admin com.mysql.jdbc.Driver jdbc:mysql://127.0.0.1:3306/apricot";
+
+	/** Runs Configure Devices on a devices file of these lines; gives its output dialog once it holds the line. */
+	static Shell configureDevices(String line, String... devices) throws Exception {
+		Path file = Files.createTempFile("devices", ".txt");
+		Files.write(file, Arrays.asList(devices));
+		String saved = System.getProperty("console.devices");
+		System.setProperty("console.devices", file.toString());
+		try {
+			console("Configure Devices");
+			return output(line);
+		} finally {
+			System.setProperty("console.devices", saved);
+		}
+	}
+
 	@Test
 	public void f_configureDevicesTakesThePolicyFromTheFileOrKeepsTheSces() throws Exception {
 		String policy = Paths.get("stubs/example-policy.txt").toAbsolutePath().toString();
 		PolicyAPI.applyPolicy(new Connection(new SessionObject("test", "127.0.0.26", "admin", "pcube", 0, false)), PolicyAPI.loadPolicy(new File(policy)));
 		String[][] runs = { { "APPLY_FROM_FILE", "127.0.0.24" }, { "PRESERVE_EXISTING", "127.0.0.26" } };
-		String devices = System.getProperty("console.devices");
-		try {
-			for (String[] run : runs) {
-				Path file = Files.createTempFile("devices", ".txt");
-				Files.write(file, Arrays.asList("service " + run[0], "policy " + policy, "site s", "SCE " + run[1] + " admin pcube", "CM 127.0.0.25 admin pcube",
-						"DataSource 127.0.0.1 pqb_admin pqb_admin com.mysql.jdbc.Driver jdbc:mysql://127.0.0.1:3306/apricot"));
-				System.setProperty("console.devices", file.toString());
-				console("Configure Devices");
-				Ui.press(output("SCE-CM Connection Is Down"), "Finish");
-				assertEquals("ExperimentalFeature", group(run[1]));
-			}
-		} finally {
-			System.setProperty("console.devices", devices);
+		for (String[] run : runs) {
+			Ui.press(configureDevices("SCE-CM Connection Is Down", "service " + run[0], "policy " + policy, "site s", "SCE " + run[1] + " admin pcube",
+					"CM 127.0.0.25 admin pcube", DATA_SOURCE), "Finish");
+			assertEquals("ExperimentalFeature", group(run[1]));
 		}
+	}
+
+	@Test
+	public void g_configureDevicesWithNoSceAnywhereKeepingThePolicySetsTheCmAndDatabase() throws Exception {
+		for (Site site : site_xmlEditorPlugin.getPlugin().getNetworkNavigatorModel().getSites())
+			if ("default site".equals(site.getName()))
+				site.setName("earlier default site");
+		Ui.press(configureDevices("Configuration ended.", "service PRESERVE_EXISTING", "site s", "CM 127.0.0.28 admin pcube", DATA_SOURCE), "Finish");
+		assertEquals("[CMDeviceImpl[127.0.0.28], DataSourceDeviceImpl[127.0.0.1]]", defaultSite().toString());
 	}
 }

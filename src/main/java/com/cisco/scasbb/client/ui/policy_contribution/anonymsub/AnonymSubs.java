@@ -581,7 +581,7 @@ public class AnonymSubs extends ViewPart {
 									} else {
 										ConsolePlugin.getDefault()
 												.writeInfoMessageToConsole(
-														"=" + group.getScmpName());
+														"=" + dialog.mgerName);
 									}
 
 								}
@@ -760,8 +760,14 @@ public class AnonymSubs extends ViewPart {
 
 			private void cleanMenu() {
 				MenuItem items[] = menu.getItems();
+				ISharedImages shared = PlatformUI.getWorkbench().getSharedImages();
 				for (int i = 0; i < items.length; i++) {
+					Image image = items[i].getImage();
 					items[i].dispose();
+					// the view's own images go with their items; the workbench's shared ones stay
+					if (image != null && image != shared.getImage(ISharedImages.IMG_TOOL_DELETE)
+							&& image != shared.getImage(ISharedImages.IMG_TOOL_NEW_WIZARD))
+						image.dispose();
 				}
 			}
 		});

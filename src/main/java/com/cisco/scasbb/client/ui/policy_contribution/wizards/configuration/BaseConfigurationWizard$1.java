@@ -162,7 +162,8 @@ final class BaseConfigurationWizard$1 extends org.eclipse.core.runtime.jobs.Job 
 
     /**
      * The map is cleared first. SCEs that fail to connect are reported and skipped, so the map may
-     * end up empty. Entries are keyed by IP, so a repeated IP replaces the earlier session.
+     * end up empty. Entries are keyed by IP, so a repeated IP replaces the earlier session, which
+     * is logged out.
      */
     private void setSceSessionObjects(DeviceData[] sceDevices)
     {
@@ -174,7 +175,9 @@ final class BaseConfigurationWizard$1 extends org.eclipse.core.runtime.jobs.Job 
 
                 SessionObject session = ActionUtilities.getSessionObject("rdr dest", sceDevices[sceIdx].getIp(), sceDevices[sceIdx].getUserName(), sceDevices[sceIdx].getPassword());
 
-                this.configurationWizard.sceDevicesSessionObjects.put(sceDevices[sceIdx].getIp(), session);
+                SessionObject replaced = (SessionObject)this.configurationWizard.sceDevicesSessionObjects.put(sceDevices[sceIdx].getIp(), session);
+                if (replaced != null)
+                    replaced.logout();
             } catch (Exception e) {
                 BaseConfigurationWizard.logcat.error(new StringBuilder("Failed to connect to SCE ").append(sceDevices[sceIdx].getIp()).toString(), e);
                 report(Messages.format("BaseConfigurationWizard.MESSAGE_FAILED_CONNECT_SCE", sceDevices[sceIdx].getIp()), 1);

@@ -13,6 +13,7 @@ import com.cisco.scasbb.client.ui.netnav.site_xml.Site;
 import com.cisco.scasbb.client.ui.netnav.site_xml.SiteManager;
 import com.cisco.scasbb.client.ui.netnav.site_xml.Site_xmlFactory;
 import com.cisco.scasbb.client.ui.netnav.site_xml.presentation.site_xmlEditorPlugin;
+import com.cisco.scasbb.client.ui.policy_contribution.PolicyContribPlugin;
 import com.cisco.scasbb.client.ui.policy_contribution.utilities.ActionUtilities;
 import com.cisco.scasbb.upgrade.UpgradeJob;
 import com.cisco.scasbb.upgrade.UpgradePolicyCache;
@@ -136,7 +137,7 @@ public class DevicesConfigurationJob extends Job {
 	}
 
 	/**
-	 * Failures of any step are caught here and reported as a cancellation, not as an error status.
+	 * Failures of any step are caught here and reported as an error status.
 	 * A cancel during the first phase skips the connectivity test.
 	 */
 	protected IStatus run(IProgressMonitor monitor) {
@@ -163,7 +164,7 @@ public class DevicesConfigurationJob extends Job {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			return Status.CANCEL_STATUS;
+			return new Status(IStatus.ERROR, PolicyContribPlugin.PLUGIN_ID, e.toString(), e);
 		}
 		
 		//Stop execution if the user has pressed Cancel button
@@ -257,9 +258,10 @@ public class DevicesConfigurationJob extends Job {
 		
 		String firstSceIP = null;
 		// When the site XML holds no SCE yet, the address comes from the first SCE being
-		// configured now.
+		// configured now, and stays null when none is.
 		if(sceIPs.isEmpty()){
-			firstSceIP = sceDevices.get(0).getAddress().getAddress();
+			if(!sceDevices.isEmpty())
+				firstSceIP = sceDevices.get(0).getAddress().getAddress();
 		} else {
 			firstSceIP = sceIPs.get(0);
 		}
@@ -304,6 +306,7 @@ public class DevicesConfigurationJob extends Job {
 			
 			//Create a non-mapped bucket that will be used for un-mapped SCE ranges
 			setSCEAnonymousGroup(sessionObj);
+			sessionObj.logout();
 		}
 	}
 	
@@ -450,6 +453,7 @@ public class DevicesConfigurationJob extends Job {
     		if (!smInstallationSkipped) {
     			logConnectivityStatus(smRDRConnectionStatus, "SM");
     		}
+    		sessionObj.logout();
     	}
 	}
 	
@@ -636,8 +640,9 @@ public class DevicesConfigurationJob extends Job {
 	
 
 	/**
-	 * PRESERVE_EXISTING reads the policy from the first SCE in sceDevices. Any unhandled
-	 * ServiceConfig value yields null, which is passed on to updateValuesIni.
+	 * PRESERVE_EXISTING reads the policy from the first SCE in sceDevices, and yields null when
+	 * there is none. Any unhandled ServiceConfig value yields null, which is passed on to
+	 * updateValuesIni.
 	 */
 	private Policy getPolicyToApply() throws Exception
 	{
@@ -650,6 +655,8 @@ public class DevicesConfigurationJob extends Job {
 			break;
 		//Existing policy from old SCE
 		case PRESERVE_EXISTING:
+			if (sceDevices.isEmpty())
+				break;
 			SEDevice seDevice = sceDevices.get(0); 
 			
 			SessionObject session = ActionUtilities.getSessionObject("DeviceConfig Session",
@@ -660,6 +667,7 @@ public class DevicesConfigurationJob extends Job {
 			Connection connection = new Connection(session);
 			
 			policy = PolicyAPI.retrievePolicy(connection);
+			session.logout();
 			
 			break;
 		case APPLY_FROM_FILE:
