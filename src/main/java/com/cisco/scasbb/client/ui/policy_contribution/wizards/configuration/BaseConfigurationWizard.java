@@ -229,7 +229,7 @@ public class BaseConfigurationWizard extends Wizard {
 	 * All work runs in a Job. Returning false keeps the wizard open after Finish.
 	 */
 	public boolean performFinish() {
-		Job job = new BaseConfigurationWizard$1(this, "Configuration Wizard");
+		Job job = new ConfigurationWizardJob(this, "Configuration Wizard");
 		job.schedule();
 		return false;
 	}

@@ -1,5 +1,6 @@
 package com.cisco.scasbb.client.ui.policy_contribution.wizards.configuration;
 
+import com.cisco.scasbb.client.ui.engage.editor.PolicyEditorInput;
 import com.cisco.scasbb.client.ui.netnav.site_xml.CMDevice;
 import com.cisco.scasbb.client.ui.netnav.site_xml.SEDevice;
 import com.cisco.scasbb.client.ui.netnav.site_xml.Site;
@@ -32,6 +33,8 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -40,13 +43,16 @@ import org.eclipse.ui.PlatformUI;
  * shown in a wizard dialog. Sessions in sceDevicesSessionObjects belong to this job and are logged
  * out in run's finally block.
  */
-final class BaseConfigurationWizard$1 extends org.eclipse.core.runtime.jobs.Job {
+final class ConfigurationWizardJob extends Job {
+
+    private static final String POLICY_EDITOR_ID = "com.cisco.scasbb.client.ui.engage.editor.PolicyEditor"; //$NON-NLS-1$
+
     private IProgressMonitor monitor;
     CreateReportsPage createReportPage = null;
     OutputWizardPage outputPage;
     final BaseConfigurationWizard configurationWizard;
 
-    BaseConfigurationWizard$1(BaseConfigurationWizard wizard, String name) {
+    ConfigurationWizardJob(BaseConfigurationWizard wizard, String name) {
         super(name);
         configurationWizard = wizard;
     }
@@ -86,7 +92,7 @@ final class BaseConfigurationWizard$1 extends org.eclipse.core.runtime.jobs.Job 
                     PolicyAPI.applyPolicy(con, policy);
                     report(Messages.format("BaseConfigurationWizard.MESSAGE_APPLY_SCE2", key), 0);
                 } catch (ApplyException e) {
-                    report(new StringBuilder("Apply failed : ").append(e.getMessage()).toString(), 2);
+                    report("Apply failed : " + e.getMessage(), 2);
 
                     throw e;
                 }
@@ -98,15 +104,40 @@ final class BaseConfigurationWizard$1 extends org.eclipse.core.runtime.jobs.Job 
         // Runs only after every SCE accepted the policy.
         policy.getCustomNonPersistentProperties().setProperty("originFilename", this.configurationWizard.getTitle());
 
-        Job job = new BaseConfigurationWizard$1$1(this, "showPolicyInNewEditor", policy);
+        // Opens the applied policy in the policy editor of the active workbench page, on the display
+        // thread. The editor input is named by the policy's "originFilename" property.
+        Job job = new Job("showPolicyInNewEditor") {
+            @Override
+            protected IStatus run(IProgressMonitor monitor) {
+                final IWorkbench workbench = PlatformUI.getWorkbench();
+                workbench.getDisplay().asyncExec(new Runnable() {
+                    public void run() {
+                        try {
+                            IWorkbenchWindow window = workbench.getActiveWorkbenchWindow();
+                            if (window == null)
+                                window = workbench.getWorkbenchWindows()[0];
+                            String name = policy.getCustomNonPersistentProperties().getProperty("originFilename"); //$NON-NLS-1$
+                            window.getActivePage().openEditor(new PolicyEditorInput(name, policy), POLICY_EDITOR_ID);
+                        } catch (Exception e) {
+                            BaseConfigurationWizard.logcat.error("Failed to open the policy in an editor", e);
+                        }
+                    }
+                });
+                return Status.OK_STATUS;
+            }
+        };
 
-        // 30 is Job.LONG.
-        job.setPriority(30);
+        job.setPriority(Job.LONG);
         job.schedule();
     }
 
     private NotificationListener createApplyProgressListener() {
-        return new BaseConfigurationWizard$1$2(this);
+        // Reports each notification of the policy apply, as information.
+        return new NotificationListener() {
+            public void notify(String message) {
+                report(message, 0);
+            }
+        };
     }
 
     /**
@@ -155,7 +186,7 @@ final class BaseConfigurationWizard$1 extends org.eclipse.core.runtime.jobs.Job 
             }
             catch (Exception e) {
                 report(Messages.format("BaseConfigurationWizard.MESSAGE_FAILED_SETTING_ANONYMOUS", session.getHost()), 2);
-                BaseConfigurationWizard.logcat.error(new StringBuilder("Failed to set anonymous group for SCE ").append(session.getHost()).toString(), e);
+                BaseConfigurationWizard.logcat.error("Failed to set anonymous group for SCE " + session.getHost(), e);
             }
         }
     }
@@ -179,7 +210,7 @@ final class BaseConfigurationWizard$1 extends org.eclipse.core.runtime.jobs.Job 
                 if (replaced != null)
                     replaced.logout();
             } catch (Exception e) {
-                BaseConfigurationWizard.logcat.error(new StringBuilder("Failed to connect to SCE ").append(sceDevices[sceIdx].getIp()).toString(), e);
+                BaseConfigurationWizard.logcat.error("Failed to connect to SCE " + sceDevices[sceIdx].getIp(), e);
                 report(Messages.format("BaseConfigurationWizard.MESSAGE_FAILED_CONNECT_SCE", sceDevices[sceIdx].getIp()), 1);
             }
     }
@@ -225,7 +256,7 @@ final class BaseConfigurationWizard$1 extends org.eclipse.core.runtime.jobs.Job 
             {
                 SEPolicyMediator.validateVersionCompatibility(session);
             } catch (ApplyException e) {
-                BaseConfigurationWizard.logcat.error(new StringBuilder("Failed to validate version for SCE ").append(session.getHost()).toString(), e);
+                BaseConfigurationWizard.logcat.error("Failed to validate version for SCE " + session.getHost(), e);
                 report(Messages.format("BaseConfigurationWizard.MESSAGE_SCE_INVALID_VERSION", session.getHost()), 1);
 
                 sceList.add(key);
@@ -240,7 +271,7 @@ final class BaseConfigurationWizard$1 extends org.eclipse.core.runtime.jobs.Job 
                     Arguments args = new Arguments((Object[])session.invoke(MBeanNames.FUNCTIONALITY, methodName, arguments, signature));
                     int connectionMode = args.getAsInteger("connectionMode");
 
-                    System.out.println(new StringBuilder("mode ").append(connectionMode).toString());
+                    System.out.println("mode " + connectionMode);
                     if ((connectionMode != 1) && (connectionMode != 2)) {
                         BaseConfigurationWizard.logcat.error("SCE is not in inline mode");
                         report(Messages.format("BaseConfigurationWizard.MESSAGE_SCE_NOT_INLINE", session.getHost()), 1);
@@ -249,13 +280,12 @@ final class BaseConfigurationWizard$1 extends org.eclipse.core.runtime.jobs.Job 
                     }
                 }
                 catch (Exception e) {
-                    BaseConfigurationWizard.logcat.error(new StringBuilder("Failed to get SCE mode ").append(session.getHost()).toString(), e);
+                    BaseConfigurationWizard.logcat.error("Failed to get SCE mode " + session.getHost(), e);
                     sceList.add(key);
                 }
         }
         for (int sceIdx = 0; sceIdx < sceList.size(); sceIdx++) {
-            Object removed = this.configurationWizard.sceDevicesSessionObjects.remove(sceList.get(sceIdx));
-            SessionObject session = (SessionObject)removed;
+            SessionObject session = (SessionObject)this.configurationWizard.sceDevicesSessionObjects.remove(sceList.get(sceIdx));
             // a key may be listed twice when several checks fail
             if (session != null)
                 session.logout();
@@ -285,8 +315,8 @@ final class BaseConfigurationWizard$1 extends org.eclipse.core.runtime.jobs.Job 
                 monitor.done();
                 // Reports are created only when a reporter page exists and the user asked for them
                 // there.
-                if ((BaseConfigurationWizard$1.this.createReportPage != null) && (BaseConfigurationWizard$1.this.createReportPage.shouldCreateReports())) {
-                    BaseConfigurationWizard$1.this.configurationWizard.createReports(BaseConfigurationWizard$1.this.createReportPage.getFirstSce());
+                if ((ConfigurationWizardJob.this.createReportPage != null) && (ConfigurationWizardJob.this.createReportPage.shouldCreateReports())) {
+                    ConfigurationWizardJob.this.configurationWizard.createReports(ConfigurationWizardJob.this.createReportPage.getFirstSce());
                 }
 
                 return true;
@@ -320,7 +350,6 @@ final class BaseConfigurationWizard$1 extends org.eclipse.core.runtime.jobs.Job 
         });
         report(Messages.getString("BaseConfigurationWizard.MESSAGE_ADJUST_NETWORK"), 0);
         try {
-            Iterator localIterator;
             if (monitor.isCanceled()) return Status.CANCEL_STATUS;
             SiteManager networkNavigatorModel = site_xmlEditorPlugin.getPlugin().getNetworkNavigatorModel();
 
@@ -330,11 +359,12 @@ final class BaseConfigurationWizard$1 extends org.eclipse.core.runtime.jobs.Job 
             Site site = null;
             // Sites with a null name are skipped. If no site is named "default site", one is
             // created and added.
-            for (localIterator = sites.iterator(); localIterator.hasNext(); ) { Site s = (Site)localIterator.next();
-            if ((s.getName() != null) && (s.getName().equals("default site"))) {
-                site = s;
-                break;
-            }
+            for (Iterator siteIt = sites.iterator(); siteIt.hasNext(); ) {
+                Site s = (Site)siteIt.next();
+                if ((s.getName() != null) && (s.getName().equals("default site"))) {
+                    site = s;
+                    break;
+                }
             }
             if (monitor.isCanceled()) return Status.CANCEL_STATUS;
             if (site == null) {
@@ -356,7 +386,7 @@ final class BaseConfigurationWizard$1 extends org.eclipse.core.runtime.jobs.Job 
                     // Names follow the position in the input array, not the count of devices
                     // added. The third entry becomes "SCE device 3" even if the first two already
                     // existed.
-                    sce.setName(new StringBuilder("SCE device ").append("").append(sceIdx + 1).toString());
+                    sce.setName("SCE device " + (sceIdx + 1));
                     sce.setUserName(sceDevice.getUserName());
                     sce.setPassword(sceDevice.getPassword());
                     report(Messages.format("BaseConfigurationWizard.MESSAGE_CREATE_SCE", sceDevice.getIp()), 0);
@@ -421,7 +451,7 @@ final class BaseConfigurationWizard$1 extends org.eclipse.core.runtime.jobs.Job 
                 // catch below.
                 if (result.contains("[FAIL]")) {
                     report(result, 2);
-                    throw new ApplyException(new StringBuilder("Check conditions failed : ").append(result).toString());
+                    throw new ApplyException("Check conditions failed : " + result);
                 }
 
                 report(result, 0);
@@ -440,7 +470,7 @@ final class BaseConfigurationWizard$1 extends org.eclipse.core.runtime.jobs.Job 
             PlatformUI.getWorkbench().getDisplay().asyncExec(new Runnable()
             {
                 public void run() {
-                    MessageDialog.openError(GuiUtils.getWorkbenchShell(), "Error", new StringBuilder(String.valueOf(Messages.getString("BaseConfigurationWizard.MESSAGE_CONF_FAILED"))).append(" Check the log file and try again.").toString());
+                    MessageDialog.openError(GuiUtils.getWorkbenchShell(), "Error", Messages.getString("BaseConfigurationWizard.MESSAGE_CONF_FAILED") + " Check the log file and try again.");
                 }
             });
         }
