@@ -77,9 +77,8 @@ public class BaseConfigurationWizard extends Wizard {
 
 		public void repositoriesChanged(RepositoriesChangeEvent e) {
 			logcat.debug(this + " Got event " + e.getEventType());
-			// event type 3: repository initialized
 			if (e.getRepository() == rep
-					&& e.getEventType() == 3) {
+					&& e.getEventType() == RepositoriesChangeEvent.INITIALIZED) {
 				setInitialized(true);
 				logcat.info("repository initialized");
 			}
@@ -189,7 +188,7 @@ public class BaseConfigurationWizard extends Wizard {
 				.getRepositoriesManager().getTemplateRepositories();
 		for (ITemplateRepository rep : repositories) {
 			boolean stopChecking = false;
-			result += rep.getName() + "" + ":\n"; //$NON-NLS-1$ //$NON-NLS-2$
+			result += rep.getName() + ":\n"; //$NON-NLS-1$ //$NON-NLS-2$
 			for (ReporterCondition cond : rep.getReporterConditions()
 					.getConditions()) {
 				if (stopChecking) {
@@ -220,9 +219,8 @@ public class BaseConfigurationWizard extends Wizard {
 	}
 
 	public DeviceData[] getSceDevices() {
-		DeviceData[] devices = (DeviceData[]) sceDevices.values().toArray(
+		return (DeviceData[]) sceDevices.values().toArray(
 				new DeviceData[0]);
-		return devices;
 	}
 
 	/**
@@ -346,9 +344,9 @@ public class BaseConfigurationWizard extends Wizard {
 		}
 
 		if (devicesConnectionVerificationPage != null)
-			devicesConnectionVerificationPage.addDevices((DeviceData[]) sces,  (byte) 0);
+			devicesConnectionVerificationPage.addDevices(sces,  (byte) 0);
 		if (scePasswordPage != null)
-			scePasswordPage.setSceDevices((DeviceData[]) sces);
+			scePasswordPage.setSceDevices(sces);
 	}
 
 	/**
@@ -386,7 +384,7 @@ public class BaseConfigurationWizard extends Wizard {
 			scePasswordPage.setSceDevices(devices);
 	}
 
-	final void setCmAsRdrDestination(DeviceData cmDevice2) throws Exception {
+	final void setCmAsRdrDestination(DeviceData cmDevice) throws Exception {
 		for (Iterator iter = sceDevicesSessionObjects.values().iterator(); iter
 				.hasNext();) {
 			SessionObject sceSo = (SessionObject) iter.next();
@@ -478,8 +476,7 @@ public class BaseConfigurationWizard extends Wizard {
 	}
 
 	protected Policy createPolicy() throws Exception {
-		Policy policy = PolicyAPI.loadDefaultPolicy();
-		return policy;
+		return PolicyAPI.loadDefaultPolicy();
 	}
 
 	/**
@@ -718,8 +715,7 @@ public class BaseConfigurationWizard extends Wizard {
 			throw new ApplyException(
 					"Failed to initialize Reporter repository");
 
-		String result = Messages.format("BaseConfigurationWizard.REPORTER_CHECK_CONDITIONS", getConditionResult()); //$NON-NLS-1$
-		return result;
+		return Messages.format("BaseConfigurationWizard.REPORTER_CHECK_CONDITIONS", getConditionResult()); //$NON-NLS-1$
 	}
 
 	public void setSite(Site site) {

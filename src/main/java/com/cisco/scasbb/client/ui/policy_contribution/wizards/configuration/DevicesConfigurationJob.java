@@ -416,8 +416,8 @@ public class DevicesConfigurationJob extends Job {
 	 * @throws Exception
 	 */
 	private void verifyDevicesConfiguredCorrectly() throws Exception{
-		boolean cmInstallationSkipped = (cmDevice == null) ? true : false;
-		boolean smInstallationSkipped = (smDevice == null) ? true : false;
+		boolean cmInstallationSkipped = cmDevice == null;
+		boolean smInstallationSkipped = smDevice == null;
 		//Wake up SCE's RDR client
     	for (SEDevice sceDevice : sceDevices) {
     		SessionObject sessionObj = ActionUtilities.getSessionObject(
