@@ -27,6 +27,7 @@ import java.util.List;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -65,7 +66,7 @@ public class AnonymSubs extends ViewPart {
 	private Object[] SEDevices = null;
 	private ArrayList editingDomain = new ArrayList();
 	static SiteManager networkNavigatorModel = null;
-	private Hashtable sessionObjectArray = new Hashtable();
+	private Hashtable sessionObjects = new Hashtable();
 	protected Dialog sharedImages;
 
 	/**
@@ -105,9 +106,7 @@ public class AnonymSubs extends ViewPart {
 							.getString("ConnectToSmAction.ERROR_MSG_SM_CONNECTION_FAILED")); //$NON-NLS-1$
 			return null;
 		}
-		Object[] SEDevices = devices.toArray();
-
-		return SEDevices;
+		return devices.toArray();
 	}
 
 	/**
@@ -155,14 +154,14 @@ public class AnonymSubs extends ViewPart {
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
-			String s = "";
+			String message = "";
 			// Drops the text before the first colon, which is the exception class name in
 			// Throwable.toString, and joins the rest with spaces. For example,
 			// "java.io.IOException: timed out" becomes " timed out", and "X: a: b" becomes " a b".
-			String ss[] = e1.toString().split(":");
-			for (int i = 1; i < ss.length; i++)
-				s = s + " " + ss[i];
-			ConsolePlugin.getDefault().writeInfoMessageToConsole(s);
+			String parts[] = e1.toString().split(":");
+			for (int i = 1; i < parts.length; i++)
+				message = message + " " + parts[i];
+			ConsolePlugin.getDefault().writeInfoMessageToConsole(message);
 		}
 	}
 
@@ -182,31 +181,30 @@ public class AnonymSubs extends ViewPart {
 
 	public ArrayList getEditingDomain() {
 
-		// Only editingDomain is rebuilt. Entries in sessionObjectArray are overwritten by key but
+		// Only editingDomain is rebuilt. Entries in sessionObjects are overwritten by key but
 		// never removed, so SCE entries that are no longer shown stay in it.
 		this.editingDomain.clear();
-		AnonymousGroup aa;
+		AnonymousGroup group;
 		// Assumes the root "Site" item exists at index 0, as created in createPartControl.
-		TreeItem temp = tree.getItem(0);
-		for (int i = 0; i < temp.getItemCount(); i++) {
-			aa = null;
-			editingDomain.add(temp.getItem(i).getText().toString());
+		TreeItem root = tree.getItem(0);
+		for (int i = 0; i < root.getItemCount(); i++) {
+			group = null;
+			editingDomain.add(root.getItem(i).getText());
 			// The value is whatever the SCE item holds: an SEDevice before login, a SessionObject
 			// after. Two items with the same trimmed text share one key, and the later one wins.
-			sessionObjectArray.put(temp.getItem(i).getText().toString().trim(),
-					temp.getItem(i).getData());
-			if (temp.getItem(i).getItemCount() > 0) {
-				TreeItem item_group = temp.getItem(i).getItem(0);
-				for (int ii = 0; ii < temp.getItem(i).getItemCount(); ii++) {
-					item_group = temp.getItem(i).getItem(ii);
+			sessionObjects.put(root.getItem(i).getText().trim(),
+					root.getItem(i).getData());
+			if (root.getItem(i).getItemCount() > 0) {
+				for (int ii = 0; ii < root.getItem(i).getItemCount(); ii++) {
+					TreeItem item_group = root.getItem(i).getItem(ii);
 					if (item_group.getData() instanceof AnonymousGroup) {
-						aa = (AnonymousGroup) item_group.getData();
+						group = (AnonymousGroup) item_group.getData();
 
-						editingDomain.add(new String(aa.getGroupName() + ","
-								+ aa.getIpAddress() + "/"
-								+ String.valueOf(aa.getCalculateMaskId()) + ","
-								+ aa.getTemplateIndex() + ","
-								+ aa.getScmpName()));
+						editingDomain.add(group.getGroupName() + ","
+								+ group.getIpAddress() + "/"
+								+ group.getCalculateMaskId() + ","
+								+ group.getTemplateIndex() + ","
+								+ group.getScmpName());
 
 					}
 				}
@@ -217,14 +215,11 @@ public class AnonymSubs extends ViewPart {
 	}
 
 	public Hashtable getSessionObjects() {
-		return sessionObjectArray;
+		return sessionObjects;
 	}
 	private void reloadSCE(final TreeItem treeItem) {
 		try {
 			if (this.SEDevices != null) {
-				final IWorkbench iworkbench = PlatformUI.getWorkbench();
-				ISharedImages sharedImages2 = iworkbench.getSharedImages();
-
 				System.out.println("SEDevices=> " + SEDevices);
 				System.out.println("SEDevices=> " + SEDevices.length);
 				for (int i = 0; i < this.SEDevices.length; i++) {
@@ -247,32 +242,32 @@ public class AnonymSubs extends ViewPart {
 	/**
 	 * Adds the SCE devices that are not yet shown below the given item.
 	 */
-	private void reloadSCE1(final TreeItem treeItem) {
+	private void reloadNewSCE(final TreeItem treeItem) {
 		try {
 			if (this.SEDevices != null) {
 
 				System.out.println("SEDevices=> " + SEDevices);
 				System.out.println("SEDevices=> " + SEDevices.length);
-				TreeItem temp;
-				boolean check = false;
+				TreeItem root;
+				boolean shown = false;
 				for (int i = 0; i < this.SEDevices.length; i++) {
 					SEDevice SE = (SEDevice) this.SEDevices[i];
-					temp = tree.getItem(0);
-					check = false;
-					for (int ii = temp.getItemCount() - 1; ii >= 0; ii--) {
+					root = tree.getItem(0);
+					shown = false;
+					for (int ii = root.getItemCount() - 1; ii >= 0; ii--) {
 						// An SCE counts as already shown only if its label matches exactly the
 						// "SCE Device [address]" text that reloadSCE builds. Devices that have
 						// since disappeared from the sites are not removed.
-						if (!temp.getItem(ii).getText().trim().equals("Site")) {
-							if (temp.getItem(ii).getText().trim().equals(
+						if (!root.getItem(ii).getText().trim().equals("Site")) {
+							if (root.getItem(ii).getText().trim().equals(
 									"SCE Device [" + SE.getAddress() + "]")) {
-								check = true;
+								shown = true;
 								break;
 							}
 
 						}
 					}
-					if (!check) {
+					if (!shown) {
 						// New devices are appended below the given item, which on refresh is the
 						// selected root.
 						TreeItem item_sce = new TreeItem(treeItem, 1);
@@ -353,14 +348,8 @@ public class AnonymSubs extends ViewPart {
 									.getImageData()));
 					menuItem.addSelectionListener(new SelectionAdapter() {
 						public void widgetSelected(SelectionEvent e) {
-							TreeItem temp = tree.getItem(0);
-							for (int i = temp.getItemCount() - 1; i >= 0; i--) {
-
-							}
-
-							SEDevices = null;
 							SEDevices = selectSEDevice();
-							reloadSCE1(tree.getSelection()[0]);
+							reloadNewSCE(tree.getSelection()[0]);
 						}
 					});
 
@@ -368,12 +357,12 @@ public class AnonymSubs extends ViewPart {
 					/**
 					 * Refresh the group list of the SCE...
 					 */
-					final MenuItem menuItem1 = new MenuItem(menu, SWT.PUSH);
-					menuItem1.setText("Refresh List");
-					menuItem1.setImage(new Image(tree.getDisplay(),
+					final MenuItem refreshItem = new MenuItem(menu, SWT.PUSH);
+					refreshItem.setText("Refresh List");
+					refreshItem.setImage(new Image(tree.getDisplay(),
 							ConsolePlugin.getImageDescriptor("icons/refresh.gif")
 									.getImageData()));
-					menuItem1.addSelectionListener(new SelectionAdapter() {
+					refreshItem.addSelectionListener(new SelectionAdapter() {
 						
 						public void widgetSelected(SelectionEvent e) {
 							
@@ -398,9 +387,7 @@ public class AnonymSubs extends ViewPart {
 									WizardDialog dialog = new WizardDialog(
 											GuiUtils.getWorkbenchShell(), pwizard);
 									int pval = dialog.open();
-									// 0 is Window.OK, so a session is opened only when the wizard
-									// was finished, not cancelled.
-									if (pval == 0) {
+									if (pval == Window.OK) {
 										
 										try {
 											session = ActionUtilities.getSessionObject(
@@ -447,14 +434,14 @@ public class AnonymSubs extends ViewPart {
 					/**
 					 * Delete all groups of the SCE...
 					 */
-					final ISharedImages sharedImages2 = PlatformUI.getWorkbench()
+					final ISharedImages workbenchImages = PlatformUI.getWorkbench()
 							.getSharedImages();
-					final MenuItem menuItem4 = new MenuItem(menu, SWT.PUSH);
-					menuItem4.setText("Delete Groups");
-					menuItem4.setImage(sharedImages2
+					final MenuItem deleteGroupsItem = new MenuItem(menu, SWT.PUSH);
+					deleteGroupsItem.setText("Delete Groups");
+					deleteGroupsItem.setImage(workbenchImages
 							.getImage(ISharedImages.IMG_TOOL_DELETE));
 
-					menuItem4.addSelectionListener(new SelectionAdapter() {
+					deleteGroupsItem.addSelectionListener(new SelectionAdapter() {
 						public void widgetSelected(SelectionEvent e) {
 							final TreeItem tItem = tree.getSelection()[0];
 							if (tItem.getData() == null)
@@ -462,11 +449,11 @@ public class AnonymSubs extends ViewPart {
 							if (tItem.getData().toString().contains("SEDevice")) {
 								setPassword(tItem);
 							} else {
-								boolean b = MessageDialog
+								boolean confirmed = MessageDialog
 										.openQuestion(shell,
 												"Anonymous Group Manager",
 												"Are you sure you want to delete all groups?");
-								if (b) {
+								if (confirmed) {
 									SessionObject session = (SessionObject) curr
 											.getData();
 									// The tree is cleared whether or not the delete call
@@ -482,12 +469,12 @@ public class AnonymSubs extends ViewPart {
 					 * Add a new group...
 					 */
 
-					final MenuItem menuItem5 = new MenuItem(menu, SWT.PUSH);
-					menuItem5.setText("Add New Group");
-					menuItem5.setImage(sharedImages2
+					final MenuItem addGroupItem = new MenuItem(menu, SWT.PUSH);
+					addGroupItem.setText("Add New Group");
+					addGroupItem.setImage(workbenchImages
 							.getImage(ISharedImages.IMG_TOOL_NEW_WIZARD));
 
-					menuItem5.addSelectionListener(new SelectionAdapter() {
+					addGroupItem.addSelectionListener(new SelectionAdapter() {
 						public void widgetSelected(SelectionEvent e) {
 							final TreeItem tItem = tree.getSelection()[0];
 							if (tItem.getData() == null)
@@ -509,7 +496,7 @@ public class AnonymSubs extends ViewPart {
 								WizardDialog dialog = new WizardDialog(
 										GuiUtils.getWorkbenchShell(), pwizard);
 								int pval = dialog.open();
-								if (pval == 0) {
+								if (pval == Window.OK) {
 									
 									try {
 										session = ActionUtilities.getSessionObject(
@@ -555,13 +542,13 @@ public class AnonymSubs extends ViewPart {
 													.refreshGroups(session, gid);
 											Iterator iter = groupList.iterator();
 											while (iter.hasNext()) {
-												AnonymousGroup group1 = (AnonymousGroup) iter
+												AnonymousGroup listedGroup = (AnonymousGroup) iter
 														.next();
 												TreeItem item_group = new TreeItem(
 														curr, 1);
-												item_group.setText(group1
+												item_group.setText(listedGroup
 														.getGroupName());
-												item_group.setData(group1);
+												item_group.setData(listedGroup);
 												item_group
 														.setImage(new Image(
 																tree
@@ -596,12 +583,12 @@ public class AnonymSubs extends ViewPart {
 					 * View group definition...
 					 */
 
-					final MenuItem menuItem1 = new MenuItem(menu, SWT.PUSH);
-					menuItem1.setText("View Group Definition");
-					menuItem1.setImage(new Image(tree.getDisplay(),
+					final MenuItem definitionItem = new MenuItem(menu, SWT.PUSH);
+					definitionItem.setText("View Group Definition");
+					definitionItem.setImage(new Image(tree.getDisplay(),
 							ConsolePlugin.getImageDescriptor(
 									"icons/properties.gif").getImageData()));
-					menuItem1.addSelectionListener(new SelectionAdapter() {
+					definitionItem.addSelectionListener(new SelectionAdapter() {
 						public void widgetSelected(SelectionEvent e) {
 
 							AnonymousGroupDefinition dialog = new AnonymousGroupDefinition(
@@ -614,13 +601,13 @@ public class AnonymSubs extends ViewPart {
 					/**
 					 * View subscribers...
 					 */
-					final MenuItem menuItem2 = new MenuItem(menu, SWT.PUSH);
-					menuItem2.setText("View Subscribers");
-					menuItem2.setImage(new Image(tree.getDisplay(),
+					final MenuItem subscribersItem = new MenuItem(menu, SWT.PUSH);
+					subscribersItem.setText("View Subscribers");
+					subscribersItem.setImage(new Image(tree.getDisplay(),
 							ConsolePlugin.getImageDescriptor(
 									"icons/subscribermanager.gif").getImageData()));
 
-					menuItem2.addSelectionListener(new SelectionAdapter() {
+					subscribersItem.addSelectionListener(new SelectionAdapter() {
 						public void widgetSelected(SelectionEvent e) {
 							final IWorkbench wb = PlatformUI.getWorkbench();
 							IWorkbenchWindow window = wb
@@ -659,21 +646,21 @@ public class AnonymSubs extends ViewPart {
 					/**
 					 * Delete the group...
 					 */
-					final ISharedImages sharedImages2 = PlatformUI.getWorkbench()
+					final ISharedImages workbenchImages = PlatformUI.getWorkbench()
 							.getSharedImages();
-					final MenuItem menuItem4 = new MenuItem(menu, SWT.PUSH);
-					menuItem4.setText("Delete Group");
-					menuItem4.setImage(sharedImages2
+					final MenuItem deleteGroupItem = new MenuItem(menu, SWT.PUSH);
+					deleteGroupItem.setText("Delete Group");
+					deleteGroupItem.setImage(workbenchImages
 							.getImage(ISharedImages.IMG_TOOL_DELETE));
 
-					menuItem4.addSelectionListener(new SelectionAdapter() {
+					deleteGroupItem.addSelectionListener(new SelectionAdapter() {
 						public void widgetSelected(SelectionEvent e) {
 
-							boolean b = MessageDialog
+							boolean confirmed = MessageDialog
 									.openQuestion(shell,
 											"Anonymous Group Manager",
 											"Are you sure you want to delete the group?");
-							if (b) {
+							if (confirmed) {
 								// The group's session lives on its parent SCE item, not on the
 								// group item.
 								TreeItem parent = curr.getParentItem();
@@ -703,13 +690,13 @@ public class AnonymSubs extends ViewPart {
 					 * View subscribers filtered by a value...
 					 */
 
-					final MenuItem menuItem5 = new MenuItem(menu, SWT.PUSH);
-					menuItem5.setText("Filter By");
-					menuItem5.setImage(new Image(tree.getDisplay(),
+					final MenuItem filterItem = new MenuItem(menu, SWT.PUSH);
+					filterItem.setText("Filter By");
+					filterItem.setImage(new Image(tree.getDisplay(),
 							ConsolePlugin.getImageDescriptor("icons/l3_packages.gif")
 									.getImageData()));
 
-					menuItem5.addSelectionListener(new SelectionAdapter() {
+					filterItem.addSelectionListener(new SelectionAdapter() {
 						public void widgetSelected(SelectionEvent e) {
 							final IWorkbench iworkbench = PlatformUI.getWorkbench();
 							IWorkbenchWindow window = iworkbench
