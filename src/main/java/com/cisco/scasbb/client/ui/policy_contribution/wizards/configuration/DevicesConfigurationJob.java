@@ -102,7 +102,7 @@ public class DevicesConfigurationJob extends Job {
 	private static final String DEFAULT_POLICY_NAME = "defPolicy";
 	
 	
-	private static final int RDR_CATEGORY_PRIORTY   = 100;
+	private static final int RDR_CATEGORY_PRIORITY   = 100;
 	
 	/**
 	 * Fully qualified PQB file name 
@@ -293,7 +293,7 @@ public class DevicesConfigurationJob extends Job {
 
 				//Add CM RDR destination to SCE
 		    	setDeviceAsRdrDestination(sessionObj, cmDevice.getAddress().getAddress(), 
-		    			CM_RDR_DESTINATION_PORT, new long[]{0L}, new long[]{RDR_CATEGORY_PRIORTY});
+		    			CM_RDR_DESTINATION_PORT, new long[]{0L}, new long[]{RDR_CATEGORY_PRIORITY});
 			}
 			
 			//Do not attempt to configure if SM is not selected
@@ -301,7 +301,7 @@ public class DevicesConfigurationJob extends Job {
 				
 				//Add SM RDR destination to SCE
 				setDeviceAsRdrDestination(sessionObj,smDevice.getAddress().getAddress(), 
-						SM_RDR_DESTINATION_PORT, new long[]{2L}, new long[]{RDR_CATEGORY_PRIORTY});
+						SM_RDR_DESTINATION_PORT, new long[]{2L}, new long[]{RDR_CATEGORY_PRIORITY});
 			}
 			
 			//Create a non-mapped bucket that will be used for un-mapped SCE ranges

@@ -24,7 +24,7 @@ public class P2pTrafficOptimizationWizard extends BaseConfigurationWizard
    /**
     * VOIP traffic transactional service name
     */
-   private static final String SERVCIE_VOICE_AND_VIDEO_CALLS = "Voice and Video Calls";
+   private static final String SERVICE_VOICE_AND_VIDEO_CALLS = "Voice and Video Calls";
    /**
     * P2P traffic transactional service name
     */
@@ -203,7 +203,7 @@ public class P2pTrafficOptimizationWizard extends BaseConfigurationWizard
       // Other gets 500000/500000 at level 1.
       createUpstreamAndDownstreamBwControllersAndRules(pack, SERVICE_P2P, 0L, 500000L, 1);
 
-      createUpstreamAndDownstreamBwControllersAndRules(pack, SERVCIE_VOICE_AND_VIDEO_CALLS, 500000L, 500000L, 10);
+      createUpstreamAndDownstreamBwControllersAndRules(pack, SERVICE_VOICE_AND_VIDEO_CALLS, 500000L, 500000L, 10);
 
       createUpstreamAndDownstreamBwControllersAndRules(pack, SERVICE_OTHER, 500000L, 500000L, 1);
    }

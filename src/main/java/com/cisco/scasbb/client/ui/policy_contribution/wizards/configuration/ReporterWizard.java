@@ -259,8 +259,8 @@ public class ReporterWizard extends BaseConfigurationWizard {
          }
 
          if (!rep.isNotInitializedStatic()) { // if initialized
-            VelocityContext velosityContext = rep.getParsedStaticContext();
-            List list = (List) velosityContext.get("se_ip_list");
+            VelocityContext velocityContext = rep.getParsedStaticContext();
+            List list = (List) velocityContext.get("se_ip_list");
 
             // The first repository with a non-empty IP list wins. An empty list moves the search
             // on to the next repository.
